@@ -19,22 +19,16 @@ public class ScheduleEventActionTest extends ActionTestSupport {
 	}
 
 	@Test
-	public void saveEventInsertsThenEdits() throws Exception {
+	public void saveEventInsertsThenEditsAndGetEventReadsItBack() throws Exception {
 		String id = saveEvent("Meeting", "2030-01-10 09:00", "2030-01-10 10:00");
+		assertEquals("Meeting", call("/scheduleEventAction/getEvent", "id", id).get("title").asText());
 		JsonNode edited = call("/scheduleEventAction/saveEvent", "id", id, "title", "Board meeting", "startTime",
 				"2030-01-10 09:30", "endTime", "2030-01-10 11:00");
 		assertEquals(id, edited.get("data").get("id").asText());
 		JsonNode event = call("/scheduleEventAction/getEvent", "id", id);
 		assertEquals("Board meeting", event.get("title").asText());
+		assertEquals("2030-01-10 09:30:00", event.get("startTime").asText());
 		assertEquals("2030-01-10 11:00:00", event.get("endTime").asText());
-	}
-
-	@Test
-	public void getEventReturnsTheSavedEvent() throws Exception {
-		String id = saveEvent("Review", "2030-02-03 14:00", "2030-02-03 15:00");
-		JsonNode event = call("/scheduleEventAction/getEvent", "id", id);
-		assertEquals("Review", event.get("title").asText());
-		assertEquals("2030-02-03 14:00:00", event.get("startTime").asText());
 	}
 
 	@Test
