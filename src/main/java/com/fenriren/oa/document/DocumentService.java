@@ -55,6 +55,13 @@ public class DocumentService {
 	ResultData saveForSender(DocSendInfoEntity docSendInfo) {
 		UserEntity user = SessionUserUtils.getCurrendUser();
 		DocumentEntity doc = docSendInfo.getDocument();
+		// 只能改本机关的发文，公文跟着发文记录
+		doc.setId(null);
+		if (StringUtils.isNoneBlank(docSendInfo.getId())) {
+			DocSendInfoEntity saved = entityDao.selectById(DocSendInfoEntity.class, docSendInfo.getId());
+			checkOwnBureau(saved.getSendDocOrgId(), saved.getId());
+			doc.setId(saved.getDocId());
+		}
 		doc.setSendDocOrgId(user.getBureauOrg().getId());
 		doc.setSendDocOrgName(user.getBureauOrg().getName());
 		docSendInfo.setSendDocOrgId(user.getBureauOrg().getId());
@@ -142,6 +149,18 @@ public class DocumentService {
 
 	// 保存收文
 	ResultData saveForReceiver(DocReceiveInfoEntity docReceiveInfo) {
+		// 只能改本机关的收文，来源和公文跟着收文记录
+		String docId = null;
+		if (StringUtils.isNoneBlank(docReceiveInfo.getId())) {
+			DocReceiveInfoEntity saved = entityDao.selectById(DocReceiveInfoEntity.class, docReceiveInfo.getId());
+			checkOwnBureau(saved.getReceiveDocOrgId(), saved.getId());
+			docReceiveInfo.setSourceType(saved.getSourceType());
+			docId = saved.getDocId();
+		}
+		docReceiveInfo.setDocId(docId);
+		if (docReceiveInfo.getDocument() != null) {
+			docReceiveInfo.getDocument().setId(docId);
+		}
 		// 系统内部转来的就不再走这了
 		if (StringUtils.isBlank(docReceiveInfo.getId()) && docReceiveInfo.getSourceType() == null)
 			docReceiveInfo.setSourceType(DocReceiveInfoEntity.SOURCETYPE_MANUAL_INPUT);
@@ -186,6 +205,9 @@ public class DocumentService {
 
 	public DocSendInfoEntity findForSender(String id) {
 		DocSendInfoEntity docSendInfo = entityDao.selectById(DocSendInfoEntity.class, id);
+		if (!isOwnBureau(docSendInfo.getSendDocOrgId())) {
+			return null;
+		}
 		// 把DocumentEntity中的附件查询出来
 		if (StringUtils.isNoneBlank(docSendInfo.getDocId())) {
 			DocumentEntity doc = entityDao.selectById(DocumentEntity.class, docSendInfo.getDocId());
@@ -221,13 +243,20 @@ public class DocumentService {
 	public void delForSender(String[] ids) {
 		for (String id : ids) {
 			DocSendInfoEntity docSendInfo = entityDao.selectById(DocSendInfoEntity.class, id);
+			checkOwnBureau(docSendInfo.getSendDocOrgId(), id);
 			this.entityDao.deleteById(DocSendInfoEntity.class, docSendInfo.getId());
-			this.delDocById(docSendInfo.getDocId());
+			// 已发出的公文收文方还在用
+			if (!DocSendInfoEntity.SENDDOCSTATE_HASSEND.equals(docSendInfo.getSendDocState())) {
+				this.delDocById(docSendInfo.getDocId());
+			}
 		}
 	}
 
 	public DocReceiveInfoEntity findForReceiver(String id) {
 		DocReceiveInfoEntity docReceive = this.entityDao.selectById(DocReceiveInfoEntity.class, id);
+		if (!isOwnBureau(docReceive.getReceiveDocOrgId())) {
+			return null;
+		}
 		if (StringUtils.isNoneBlank(docReceive.getDocId())) {
 			DocumentEntity doc = entityDao.selectById(DocumentEntity.class, docReceive.getDocId());
 			docReceive.setDocument(doc);
@@ -241,12 +270,27 @@ public class DocumentService {
 	public void delForReceiver(String[] ids) {
 		for (String id : ids) {
 			DocReceiveInfoEntity docReceiveInfo = this.entityDao.selectById(DocReceiveInfoEntity.class, id);
+			checkOwnBureau(docReceiveInfo.getReceiveDocOrgId(), id);
 			this.entityDao.deleteById(DocReceiveInfoEntity.class, docReceiveInfo.getId());
-			this.delDocById(docReceiveInfo.getDocId());
+			// 系统内部转来的公文是发文方的
+			if (!DocReceiveInfoEntity.SOURCETYPE_SYS_SEND.equals(docReceiveInfo.getSourceType())) {
+				this.delDocById(docReceiveInfo.getDocId());
+			}
 		}
 	}
 
 	public void delDocById(String id) {
 		this.entityDao.deleteById(DocumentEntity.class, id);
+	}
+
+	// 记录是否属于当前用户所在机关
+	private boolean isOwnBureau(String orgId) {
+		return SessionUserUtils.getCurrendUser().getBureauOrg().getId().equals(orgId);
+	}
+
+	private void checkOwnBureau(String orgId, String id) {
+		if (!isOwnBureau(orgId)) {
+			throw new IllegalArgumentException("not a record of this bureau: " + id);
+		}
 	}
 }

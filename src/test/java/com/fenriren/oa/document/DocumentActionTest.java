@@ -49,6 +49,11 @@ public class DocumentActionTest extends ActionTestSupport {
 		return jdbcTemplate.getJdbcOperations().queryForObject(sql, Integer.class, value);
 	}
 
+	private String receiveInfoId(String bureau) {
+		return jdbcTemplate.getJdbcOperations().queryForObject(
+				"SELECT id FROM ZINO_OA_DOC_RECEIVEINFO WHERE receiveDocOrgId = ?", String.class, bureau);
+	}
+
 	@Test
 	public void saveForSenderThenFindForSenderGivesDeptListsAndAttachmentsBack() throws Exception {
 		String attSetId = unique();
@@ -131,22 +136,53 @@ public class DocumentActionTest extends ActionTestSupport {
 	}
 
 	@Test
-	public void delForSenderDeletesTheRecordsAndTheirDocuments() throws Exception {
+	public void delForSenderDeletesTheRecordsAndTheirDraftsButNotASentDocument() throws Exception {
 		signIn(a);
 		JsonNode first = saveDoc("/documentAction/saveForSender", "First");
-		JsonNode second = saveDoc("/documentAction/saveForSender", "Second");
+		JsonNode sent = saveDoc("/documentAction/sendDoc", "Sent");
 		assertTrue(call("/documentAction/delForSender", "ids", first.get("id").asText() + ","
-				+ second.get("id").asText()).get("success").asBoolean());
+				+ sent.get("id").asText()).get("success").asBoolean());
 		assertEquals(0, call("/documentAction/queryForSender").get("total").asInt());
 		assertEquals(0, count("SELECT COUNT(*) FROM ZINO_OA_DOCUMENT WHERE id = ?", first.get("docId").asText()));
+		signIn(c);
+		assertEquals("Sent", call("/documentAction/findForReceiver", "id", receiveInfoId(c)).get("document")
+				.get("title").asText());
 	}
 
 	@Test
-	public void delForReceiverDeletesTheRecordAndRefusesAnUnknownId() throws Exception {
+	public void delForReceiverDeletesAManualEntryWithItsDocumentButNotASentOneAndRefusesAnUnknownId()
+			throws Exception {
+		signIn(a);
+		String sendId = saveDoc("/documentAction/sendDoc", "Shared").get("id").asText();
 		signIn(b);
+		String sentInfoId = receiveInfoId(b);
 		JsonNode info = call("/documentAction/saveForReceiver", "document.title", "To delete").get("data");
-		assertTrue(call("/documentAction/delForReceiver", "ids", info.get("id").asText()).get("success").asBoolean());
+		assertTrue(call("/documentAction/delForReceiver", "ids", info.get("id").asText() + "," + sentInfoId)
+				.get("success").asBoolean());
 		assertEquals(0, count("SELECT COUNT(*) FROM ZINO_OA_DOCUMENT WHERE id = ?", info.get("docId").asText()));
 		assertFalse(call("/documentAction/delForReceiver", "ids", "unknown").get("success").asBoolean());
+		signIn(a);
+		assertEquals("Shared", call("/documentAction/findForSender", "id", sendId).get("document").get("title")
+				.asText());
+	}
+
+	@Test
+	public void anotherBureausRecordsAreNotFoundChangedNorDeleted() throws Exception {
+		signIn(a);
+		String draftId = saveDoc("/documentAction/saveForSender", "Draft").get("id").asText();
+		saveDoc("/documentAction/sendDoc", "Sent");
+		signIn(b);
+		assertTrue(call("/documentAction/findForSender", "id", draftId).isNull());
+		assertTrue(call("/documentAction/findForReceiver", "id", receiveInfoId(c)).isNull());
+		assertFalse(call("/documentAction/saveForSender", "id", draftId, "document.title", "Taken").get("success")
+				.asBoolean());
+		assertFalse(call("/documentAction/receiveDoc", "id", receiveInfoId(c)).get("success").asBoolean());
+		assertFalse(call("/documentAction/delForSender", "ids", draftId).get("success").asBoolean());
+		assertFalse(call("/documentAction/delForReceiver", "ids", receiveInfoId(c)).get("success").asBoolean());
+		signIn(a);
+		assertEquals("Draft", call("/documentAction/findForSender", "id", draftId).get("document").get("title")
+				.asText());
+		signIn(c);
+		assertEquals(1, call("/documentAction/findForReceiver", "id", receiveInfoId(c)).get("receiveDocState").asInt());
 	}
 }
