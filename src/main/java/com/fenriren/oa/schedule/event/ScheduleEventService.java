@@ -36,11 +36,11 @@ public class ScheduleEventService {
      * @throws ParseException
      */
     public List<Map<String, Object>> loadEvents(String start, String end) throws ParseException {
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
         Map<String, Object> map = null;
-        Date st = dateFormat2.parse(start);
-        Date et = dateFormat2.parse(end);
+        Date st = dateFormat.parse(start);
+        Date et = dateFormat.parse(end);
         List<ScheduleEventEntity> list = this.loadEvents(st, et);
         for (ScheduleEventEntity entity : list) {
             map = new HashMap<String, Object>();
@@ -66,8 +66,7 @@ public class ScheduleEventService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("startTime", st);
         params.put("endTime", et);
-        List<ScheduleEventEntity> lists = entityDao.select(ScheduleEventEntity.class, params, "selectEvents");
-        return lists;
+        return entityDao.select(ScheduleEventEntity.class, params, "selectEvents");
     }
 
     /**
@@ -87,7 +86,7 @@ public class ScheduleEventService {
      * @return
      */
     public ScheduleEventEntity findEventById(String id) {
-        return (ScheduleEventEntity) entityDao.selectById(ScheduleEventEntity.class, id);
+        return entityDao.selectById(ScheduleEventEntity.class, id);
     }
 
     /**
