@@ -214,13 +214,13 @@ public class DocumentService {
 			docSendInfo.setDocument(doc);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("docId", doc.getId());
-			map.put("sendType", "1");
+			map.put("sendType", String.valueOf(DocumentSendDeptsEntity.SENDTYPE_MAIN_SEND));
 			
 			DocumentSendDeptsEntity sendDepts = entityDao.selectOne(DocumentSendDeptsEntity.class, map, "selectSendDeptsBySendType");
 			if (sendDepts != null) {
 				doc.setMainDeptIds(new String(sendDepts.getDeptIdName()));
 			}
-			map.put("sendType", "2");
+			map.put("sendType", String.valueOf(DocumentSendDeptsEntity.SENDTYPE_COPY_SEND));
 			sendDepts = entityDao.selectOne(DocumentSendDeptsEntity.class, map, "selectSendDeptsBySendType");
 			if (sendDepts != null) {
 				doc.setCopyDeptIds(new String(sendDepts.getDeptIdName()));
