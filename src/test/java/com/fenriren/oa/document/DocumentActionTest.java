@@ -111,11 +111,10 @@ public class DocumentActionTest extends ActionTestSupport {
 	@Test
 	public void receiveDocMarksTheReceiveInfoReceivedAndFindForReceiverShowsIt() throws Exception {
 		signIn(a);
-		String docId = saveDoc("/documentAction/sendDoc", "To receive").get("docId").asText();
+		saveDoc("/documentAction/sendDoc", "To receive");
 		signIn(b);
 		JsonNode info = call("/documentAction/queryForReceiver").get("rows").get(0);
-		JsonNode result = call("/documentAction/receiveDoc", "id", info.get("id").asText(), "docId", docId,
-				"sourceType", "1", "sendType", "1");
+		JsonNode result = call("/documentAction/receiveDoc", "id", info.get("id").asText(), "sendType", "1");
 		assertTrue(result.get("success").asBoolean());
 
 		JsonNode found = call("/documentAction/findForReceiver", "id", info.get("id").asText());
